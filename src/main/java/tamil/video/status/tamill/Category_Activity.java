@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class Category_Activity extends AppCompatActivity{
 String category;
@@ -40,6 +41,7 @@ String category;
                 category= extras.getString("CATEGORY");
             }
         }
+        else category=getIntent().getStringExtra("CATEGORY");
         if(category==null ||category.length()==0){return;}
         setTitle(category);
 
@@ -93,7 +95,7 @@ String category;
                     public void onItemClick(AdapterView<?> parent, final View view,
                                             int position, long id) {
                         String name=ll.get(position).video.substring(ll.get(position).video.lastIndexOf("/"));
-                        MainActivity.img_loc=Control.url_align(ll.get(position).image).toString();
+                        MainActivity.img_loc=Objects.toString(Control.url_align(ll.get(position).image),null);
                         MainActivity.video_loc=Control.url_align(ll.get(position).video).toString();
                         MainActivity.name= ll.get(position).name;
                         MainActivity. name_full=name;

@@ -56,10 +56,11 @@ public class Control
 	public static String web_Data(String url)
 	{
 		String res="";
+		HttpURLConnection c = null;
 		try {
 			StringBuffer sb=new StringBuffer();
 			URL u = new URL(url);
-			HttpURLConnection c = (HttpURLConnection) u.openConnection();
+			c = (HttpURLConnection) u.openConnection();
 			BufferedReader rd = new BufferedReader(new InputStreamReader(c.getInputStream(),"UTF-8"));
 			String line = null;
 			while((line= rd.readLine()) != null)
@@ -67,9 +68,11 @@ public class Control
 				res+=line+"\n";
 			}
 			rd.close();
-			c.disconnect();
 		} catch (Exception e) {
-		} 
+			res="";
+		} finally {
+			if(c!=null) c.disconnect();
+		}
 		return res;
 	}
     // rebuilds the address as an encoded URI, keeping its scheme

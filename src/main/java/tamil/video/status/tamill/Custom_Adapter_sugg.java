@@ -13,6 +13,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Picasso.Priority;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class Custom_Adapter_sugg extends ArrayAdapter<TMP> {
 
@@ -32,7 +33,7 @@ this.ll=ll1;
         TextView txtTitle = (TextView) rowView.findViewById(R.id.txt);
         ImageView img = (ImageView) rowView.findViewById(R.id.img);
         txtTitle.setText(ll.get(position).name);
-        Picasso.with( context).load(Control.url_align(ll.get(position).image).toString())
+        Picasso.with( context).load(Objects.toString(Control.url_align(ll.get(position).image),null))
 							.priority(Priority.HIGH)
 							.into(img);
         Log.d("DFD", ll.get(position).name);

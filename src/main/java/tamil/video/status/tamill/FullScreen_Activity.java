@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ProgressBar;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class FullScreen_Activity extends AppCompatActivity{
 String category;
@@ -34,6 +35,7 @@ String category;
                 category= extras.getString("CATEGORY");
             }
         }
+        else category=getIntent().getStringExtra("CATEGORY");
         if(category==null ||category.length()==0){return;}
         setTitle(category);
 
@@ -84,7 +86,7 @@ String category;
                     public void onItemClick(AdapterView<?> parent, final View view,
                                             int position, long id) {
                         String name=ll.get(position).video.substring(ll.get(position).video.lastIndexOf("/"));
-                        MainActivity.img_loc=Control.url_align(ll.get(position).image).toString();
+                        MainActivity.img_loc=Objects.toString(Control.url_align(ll.get(position).image),null);
                         MainActivity.video_loc=Control.url_align(ll.get(position).video).toString();
                         MainActivity.name= ll.get(position).name;
                         MainActivity. name_full=name;

@@ -14,6 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class Meme_Activity  extends AppCompatActivity {
 
@@ -77,7 +78,7 @@ public class Meme_Activity  extends AppCompatActivity {
                     public void onItemClick(AdapterView<?> parent, final View view,
                                             int position, long id) {
 
-                        MainActivity.img_loc = Control.url_align(ll.get(position).image).toString();
+                        MainActivity.img_loc = Objects.toString(Control.url_align(ll.get(position).image), null);
                         MainActivity.name = ll.get(position).name;
                         Intent in = new Intent(Meme_Activity.this, Meme_Show_Activity.class);
                         startActivity(in);

@@ -12,6 +12,7 @@ import android.widget.MediaController;
 import android.widget.VideoView;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 public class Video_Activity extends AppCompatActivity {
     ListView list;
@@ -62,7 +63,7 @@ public class Video_Activity extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         TMP T = ll.get(position);
-                        MainActivity.img_loc = Control.url_align(T.image).toString();
+                        MainActivity.img_loc = Objects.toString(Control.url_align(T.image), null);
                         MainActivity.video_loc = Control.url_align(T.video).toString();
                         MainActivity.name = T.name;
                         MainActivity.name_full = T.video.substring(T.video.lastIndexOf("/"));

@@ -47,7 +47,8 @@ public class AppTest {
         for (File f : new File("stubs/data").listFiles()) Files.copy(f.toPath(), new File(data, f.getName()).toPath());
         Files.write(new File(data, "records.txt").toPath(), ("Odd<*>0<*>Plain<*>love.png<*>" + FEED + "p.mp4\n"
                 + "Odd<*>0<*>Web<*>" + FEED + "love.png<*>" + FEED + "w.mp4\n"
-                + "Bad<*>0<*>Broken<*>" + FEED + "love.png\n").getBytes(), StandardOpenOption.APPEND);
+                + "Bad<*>0<*>Broken<*>" + FEED + "love.png\n"
+                + "fullscreen<*>1<*>No Image<*><*>" + FEED + "n.mp4\nmeme<*>0<*>Meme 3<*>meme3\n").getBytes(), StandardOpenOption.APPEND);
         FeedServer.start(data, 0);
     }
 
@@ -98,9 +99,13 @@ public class AppTest {
         return open(Category_Activity.class, new Intent(RuntimeEnvironment.getApplication(), Category_Activity.class).putExtra("CATEGORY", name));
     }
 
-    static <T extends Activity> T fromHome(Class<T> screen, int position) {
+    static Intent home(int position) {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return open(screen, tap((AdapterView<?>) home.findViewById(R.id.list), position));
+        return tap((AdapterView<?>) home.findViewById(R.id.list), position);
+    }
+
+    static <T extends Activity> T fromHome(Class<T> screen, int position) {
+        return open(screen, home(position));
     }
 
     @Test
@@ -129,8 +134,10 @@ public class AppTest {
     @Test
     public void trendingListsTheTrendingVideos() throws Exception {
         AdapterView<?> list = loaded(fromHome(Category_Activity.class, 0));
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(4, list.getAdapter().getCount());
         assertEquals("Friendship Status", text(list.getAdapter().getView(1, null, list)));
+        // a rotated screen loads its list again
+        assertEquals(4, loaded(Robolectric.buildActivity(Category_Activity.class, home(0)).setup().recreate().get()).getAdapter().getCount());
     }
 
     @Test
@@ -138,10 +145,14 @@ public class AppTest {
         FullScreen_Activity screen = fromHome(FullScreen_Activity.class, 5);
         assertEquals("Full Screen Videos", screen.getTitle().toString());
         AdapterView<?> list = loaded(screen);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertNotNull(((ImageView) row(list, 0).findViewById(R.id.img)).getDrawable());
+        assertEquals("No Image", text(list.getAdapter().getView(2, null, list)));
+        open(Video_Activity.class, tap(list, 2));
+        assertEquals(FEED + "n.mp4", MainActivity.video_loc);
         open(Video_Activity.class, tap(list, 0));
         assertEquals(FEED + "full1.mp4", MainActivity.video_loc);
+        assertEquals(3, loaded(Robolectric.buildActivity(FullScreen_Activity.class, home(5)).setup().recreate().get()).getAdapter().getCount());
     }
 
     @Test
@@ -149,8 +160,10 @@ public class AppTest {
         Meme_Activity screen = fromHome(Meme_Activity.class, 6);
         assertEquals("Memes", screen.getTitle().toString());
         AdapterView<?> list = loaded(screen);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(3, list.getAdapter().getCount());
         assertNotNull(((ImageView) row(list, 1).findViewById(R.id.img)).getDrawable());
+        open(Meme_Show_Activity.class, tap(list, 2));
+        assertNull(MainActivity.img_loc);
         open(Meme_Show_Activity.class, tap(list, 1));
         assertEquals(FEED + "meme2.png", MainActivity.img_loc);
     }
@@ -161,11 +174,12 @@ public class AppTest {
         assertEquals("Love Status 1", video.getTitle().toString());
         assertEquals(FEED + "love1.mp4", shadowOf((VideoView) video.findViewById(R.id.video)).getVideoURIString());
         idleUntil(() -> video.list.getAdapter() != null);
-        assertEquals(3, video.list.getAdapter().getCount());
+        assertEquals(4, video.list.getAdapter().getCount());
         assertNotNull(((ImageView) row(video.list, 2).findViewById(R.id.img)).getDrawable());
-        open(Video_Activity.class, tap(video.list, 2));
-        assertEquals(FEED + "full1.mp4", MainActivity.video_loc);
-        assertEquals("Full Screen 1", MainActivity.name);
+        assertEquals("No Image", text(video.list.getAdapter().getView(3, null, video.list)));
+        open(Video_Activity.class, tap(video.list, 3));
+        assertEquals(FEED + "n.mp4", MainActivity.video_loc);
+        assertEquals("No Image", MainActivity.name);
     }
 
     @Test
@@ -192,7 +206,7 @@ public class AppTest {
 
     @Test
     public void feedFetchReadsPagesAndEncodesAddresses() {
-        assertEquals("Meme 1<*>" + FEED + "meme1.png<**>Meme 2<*>" + FEED + "meme2.png\n", Control.web_Data(FEED + "Tamil_Meme_V1.php"));
+        assertEquals("Meme 1<*>" + FEED + "meme1.png<**>Meme 2<*>" + FEED + "meme2.png<**>Meme 3<*>meme3\n", Control.web_Data(FEED + "Tamil_Meme_V1.php"));
         assertEquals("", Control.web_Data(FEED + "missing.png"));
         assertEquals("http://videofeed.example/Status/a%20b.php?CATEGORY=x%20y", Control.url_align("http://videofeed.example:8080/Status/a b.php?CATEGORY=x y").toString());
         assertNull(Control.url_align("not an address"));
@@ -216,5 +230,7 @@ public class AppTest {
         View plain = list.getAdapter().getView(0, null, list);
         row(list, 1);
         assertNull(((ImageView) plain.findViewById(R.id.img)).getDrawable());
+        open(Video_Activity.class, tap(list, 0));
+        assertEquals(FEED + "p.mp4", MainActivity.video_loc);
     }
 }
