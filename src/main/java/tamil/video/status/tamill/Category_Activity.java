@@ -26,10 +26,10 @@ String category;
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        p=(ProgressBar)findViewById(R.id.p);
+        p=findViewById(R.id.p);
         if(savedInstanceState==null)
         {
             Bundle extras=getIntent().getExtras();
@@ -46,7 +46,7 @@ String category;
         setTitle(category);
 
 
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         WEBDATA info=new WEBDATA();
         info.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -23,7 +23,7 @@ String category;
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fullscreen);
-      	p=(ProgressBar)findViewById(R.id.p);
+      	p=findViewById(R.id.p);
         if(savedInstanceState==null)
         {
             Bundle extras=getIntent().getExtras();
@@ -40,7 +40,7 @@ String category;
         setTitle(category);
 
 
-        list = (GridView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         WEBDATA info=new WEBDATA();
         info.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }

@@ -30,8 +30,8 @@ this.ll=ll1;
     public View getView(int position, View view, ViewGroup parent) {
       LayoutInflater inflater = context.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.grid_single, null, true);
-        TextView txtTitle = (TextView) rowView.findViewById(R.id.txt);
-        ImageView img = (ImageView) rowView.findViewById(R.id.img);
+        TextView txtTitle = rowView.findViewById(R.id.txt);
+        ImageView img = rowView.findViewById(R.id.img);
         txtTitle.setText(ll.get(position).name);
         Picasso.with( context).load(Objects.toString(Control.url_align(ll.get(position).image),null))
 							.priority(Priority.HIGH)

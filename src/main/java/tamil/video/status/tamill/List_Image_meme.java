@@ -29,7 +29,7 @@ this.ll=ll1;
       LayoutInflater inflater = context.getLayoutInflater();
         View rowView = inflater.inflate(R.layout.list_single_meme, null, true);
         
-        ImageView img = (ImageView) rowView.findViewById(R.id.img);
+        ImageView img = rowView.findViewById(R.id.img);
         Log.d("DFD", "--"+ll.get(position).image+"--");
         if(ll.get(position).image!=null&&ll.get(position).image.length()>5&&ll.get(position).image.startsWith("http://"))
         Picasso.with( context).load(Control.url_align(ll.get(position).image).toString())

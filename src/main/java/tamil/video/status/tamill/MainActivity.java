@@ -25,7 +25,7 @@ public class MainActivity extends AppCompatActivity {
         menu = new ArrayList<String>(Arrays.asList(getResources().getStringArray(R.array.categories)));
         menu.add(getString(R.string.fullscreen));
         menu.add(getString(R.string.memes));
-        ListView list = (ListView) findViewById(R.id.list);
+        ListView list = findViewById(R.id.list);
         list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, menu));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -27,12 +27,12 @@ public class Meme_Activity  extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        p = (ProgressBar) findViewById(R.id.p);
-        list = (ListView) findViewById(R.id.list);
+        p = findViewById(R.id.p);
+        list = findViewById(R.id.list);
         WEBDATA info = new WEBDATA();
         info.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         setTitle("Memes");

@@ -23,14 +23,14 @@ public class Video_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video);
         setTitle(MainActivity.name);
-        VideoView video = (VideoView) findViewById(R.id.video);
+        VideoView video = findViewById(R.id.video);
         MediaController controller = new MediaController(this);
         controller.setAnchorView(video);
         video.setMediaController(controller);
         video.setVideoURI(Uri.parse(MainActivity.video_loc));
         video.start();
 
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         new WEBDATA().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

@@ -68,15 +68,15 @@ public class AppTest {
 
     // a screen's list once its feed has been read
     static AdapterView<?> loaded(Activity screen) throws InterruptedException {
-        ProgressBar p = (ProgressBar) screen.findViewById(R.id.p);
+        ProgressBar p = screen.findViewById(R.id.p);
         idleUntil(() -> p.getVisibility() == View.GONE);
         assertEquals(View.GONE, p.getVisibility());
-        return (AdapterView<?>) screen.findViewById(R.id.list);
+        return screen.findViewById(R.id.list);
     }
 
     static View row(AdapterView<?> list, int position) throws InterruptedException {
         View row = list.getAdapter().getView(position, null, list);
-        ImageView img = (ImageView) row.findViewById(R.id.img);
+        ImageView img = row.findViewById(R.id.img);
         idleUntil(() -> img.getDrawable() != null);
         return row;
     }
@@ -111,7 +111,7 @@ public class AppTest {
     @Test
     public void homeListsTheScreens() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AdapterView<?> list = (AdapterView<?>) home.findViewById(R.id.list);
+        AdapterView<?> list = home.findViewById(R.id.list);
         assertEquals("Tamil Video Status", home.getTitle().toString());
         assertEquals(7, list.getAdapter().getCount());
         assertEquals(Arrays.asList("TRENDING", "Love", "Sad", "Friendship", "Motivation", "Full Screen Videos", "Memes"), home.menu);
@@ -186,7 +186,7 @@ public class AppTest {
     public void memeShowsItsImage() throws Exception {
         Meme_Show_Activity meme = open(Meme_Show_Activity.class, tap(loaded(fromHome(Meme_Activity.class, 6)), 0));
         assertEquals("Meme 1", meme.getTitle().toString());
-        ImageView img = (ImageView) meme.findViewById(R.id.img);
+        ImageView img = meme.findViewById(R.id.img);
         idleUntil(() -> img.getDrawable() != null);
         assertNotNull(img.getDrawable());
     }
