@@ -58,7 +58,6 @@ public class Control
 		String res="";
 		HttpURLConnection c = null;
 		try {
-			StringBuffer sb=new StringBuffer();
 			URL u = new URL(url);
 			c = (HttpURLConnection) u.openConnection();
 			BufferedReader rd = new BufferedReader(new InputStreamReader(c.getInputStream(),"UTF-8"));
@@ -80,8 +79,8 @@ public class Control
     {
         try
         {
-            java.net.URL url = new java.net.URL(ur);
-            return new java.net.URI(url.getProtocol(),url.getHost(), url.getPath(), url.getQuery(), null);
+            URL url = new URL(ur);
+            return new URI(url.getProtocol(),url.getHost(), url.getPath(), url.getQuery(), null);
         }
         catch(Exception ex)
         {
