@@ -15,12 +15,12 @@ import com.squareup.picasso.Picasso.Priority;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class Custom_Adapter_sugg extends ArrayAdapter<TMP> {
+public class Custom_Adapter_sugg extends ArrayAdapter<Feed_Record> {
 
     private final Activity context;
-    private final ArrayList<TMP> ll;
+    private final ArrayList<Feed_Record> ll;
 
-    public Custom_Adapter_sugg(Activity context, ArrayList<TMP> ll1) {
+    public Custom_Adapter_sugg(Activity context, ArrayList<Feed_Record> ll1) {
         super(context, R.layout.list_row_sugg, ll1);
 this.context=context;
 this.ll=ll1;

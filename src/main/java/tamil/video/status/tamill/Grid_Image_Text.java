@@ -15,12 +15,12 @@ import com.squareup.picasso.Picasso.Priority;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class Grid_Image_Text extends ArrayAdapter<TMP> {
+public class Grid_Image_Text extends ArrayAdapter<Feed_Record> {
 
     private final Activity context;
-    private final ArrayList<TMP> ll;
+    private final ArrayList<Feed_Record> ll;
 
-    public Grid_Image_Text(Activity context, ArrayList<TMP> ll1) {
+    public Grid_Image_Text(Activity context, ArrayList<Feed_Record> ll1) {
         super(context, R.layout.list_single, ll1);
 this.context=context;
 this.ll=ll1;

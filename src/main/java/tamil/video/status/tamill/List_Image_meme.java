@@ -13,12 +13,12 @@ import com.squareup.picasso.Picasso.Priority;
 
 import java.util.ArrayList;
 
-public class List_Image_meme extends ArrayAdapter<TMP> {
+public class List_Image_meme extends ArrayAdapter<Feed_Record> {
 
     private final Activity context;
-    private final ArrayList<TMP> ll;
+    private final ArrayList<Feed_Record> ll;
 
-    public List_Image_meme(Activity context, ArrayList<TMP> ll1) {
+    public List_Image_meme(Activity context, ArrayList<Feed_Record> ll1) {
         super(context, R.layout.list_single_meme, ll1);
 this.context=context;
 this.ll=ll1;

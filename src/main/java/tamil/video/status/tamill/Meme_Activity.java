@@ -20,7 +20,7 @@ public class Meme_Activity  extends AppCompatActivity {
 
     ListView list;
     ProgressBar p;
-    ArrayList<TMP> ll;
+    ArrayList<Feed_Record> ll;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,10 +61,10 @@ public class Meme_Activity  extends AppCompatActivity {
                 if (webdata == null || webdata.length() <= 5) return;
                 // records are separated by <**>, their fields by <*>
                 String[] str = webdata.split("<\\*\\*>");
-                ll = new ArrayList<TMP>();
+                ll = new ArrayList<Feed_Record>();
                 for (int i = 0; i < str.length; i++) {
                     String[] Data = str[i].split("<\\*>");
-                    TMP T = new TMP();
+                    Feed_Record T = new Feed_Record();
                     T.name = Data[0];
                     T.image = Data[1];
                     ll.add(T);

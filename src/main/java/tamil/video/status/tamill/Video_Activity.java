@@ -16,7 +16,7 @@ import java.util.Objects;
 
 public class Video_Activity extends AppCompatActivity {
     ListView list;
-    ArrayList<TMP> ll;
+    ArrayList<Feed_Record> ll;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,10 +49,10 @@ public class Video_Activity extends AppCompatActivity {
             try {
                 if (webdata.length() <= 5) return;
                 String[] str = webdata.split("<\\*\\*>");
-                ll = new ArrayList<TMP>();
+                ll = new ArrayList<Feed_Record>();
                 for (int i = 0; i < str.length; i++) {
                     String[] Data = str[i].split("<\\*>");
-                    TMP T = new TMP();
+                    Feed_Record T = new Feed_Record();
                     T.name = Data[0];
                     T.image = Data[1];
                     T.video = Data[2];
@@ -62,7 +62,7 @@ public class Video_Activity extends AppCompatActivity {
                 list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        TMP T = ll.get(position);
+                        Feed_Record T = ll.get(position);
                         MainActivity.img_loc = Objects.toString(Control.url_align(T.image), null);
                         MainActivity.video_loc = Control.url_align(T.video).toString();
                         MainActivity.name = T.name;

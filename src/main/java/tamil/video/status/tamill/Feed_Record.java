@@ -1,7 +1,7 @@
 package tamil.video.status.tamill;
 
 // one record of a feed
-public class TMP {
+public class Feed_Record {
     String name;
     String image;
     String video;
